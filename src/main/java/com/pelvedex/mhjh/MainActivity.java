@@ -459,6 +459,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		SFOnlineHelper.onConfigurationChanged(this, newConfig);
 	}
 

@@ -1,0 +1,10 @@
+/* Replacement for the support library's ActivityCompat call, through the platform's own. */
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class ActivityCompat {
+	public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+		activity.requestPermissions(permissions, requestCode);
+	}
+}
