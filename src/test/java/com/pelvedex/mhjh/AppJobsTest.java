@@ -36,7 +36,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.DeflaterOutputStream;
 
 /** App start, splash, resource update, game screen and crash catching, run as the app runs them. */
