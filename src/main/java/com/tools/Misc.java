@@ -2,6 +2,8 @@ package com.tools;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -21,6 +23,8 @@ public final class Misc {
 	public static int nver = 0;
 
 	public static String resHost = "https://res.example/";
+
+	public static String verUrl = "https://version.game.example/manager/version/?agent_id=4";
 
 	public static String preloadPath = "/sdcard/mhjh_1sdk/";
 
@@ -73,8 +77,7 @@ public final class Misc {
 	public static byte[] getLocationBin(String filePath, Context context) {
 		AssetManager am = context.getAssets();
 
-		try {
-			InputStream is = am.open("game/" + filePath);
+		try (InputStream is = am.open("game/" + filePath)) {
 			InputStreamReader inputreader = new InputStreamReader(is, "ISO-8859-1");
 			// Each read uses a 32 MB buffer allocated per call; the byte stream grows to the real
 			// file size.
@@ -86,7 +89,7 @@ public final class Misc {
 			}
 			return byteBuffer.toByteArray();
 		} catch (IOException e) {
-			Toast.makeText(context, "读取本地版本文件出错，请重新启动游戏", Toast.LENGTH_SHORT).show();
+			showToast(context, "读取本地版本文件出错，请重新启动游戏");
 			return null;
 		}
 	}
@@ -105,9 +108,17 @@ public final class Misc {
 				sb.append(line + separator);
 			}
 		} catch (IOException e) {
-			Toast.makeText(context, "读取本地版本号出错，请重新启动游戏", Toast.LENGTH_SHORT).show();
+			showToast(context, "读取本地版本号出错，请重新启动游戏");
 			// On error, "0" is returned so that parseInt in initVer still succeeds.
 			return "0";
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return sb.toString();
@@ -117,18 +128,19 @@ public final class Misc {
 		try {
 			File mhjhPath = new File(preloadPath + Misc.getFileDirByUrl(resHost) + url);
 			if (mhjhPath.exists()) {
-				InputStream is = new FileInputStream(mhjhPath);
-				InputStreamReader inputreader = new InputStreamReader(is, "ISO-8859-1");
-				byte[] buf = new byte[32 * 1024 * 1024];
-				int bytesRead;
-				ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
-				while ((bytesRead = is.read(buf)) != -1) {
-					byteBuffer.write(buf, 0, bytesRead);
+				try (InputStream is = new FileInputStream(mhjhPath)) {
+					InputStreamReader inputreader = new InputStreamReader(is, "ISO-8859-1");
+					byte[] buf = new byte[32 * 1024 * 1024];
+					int bytesRead;
+					ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+					while ((bytesRead = is.read(buf)) != -1) {
+						byteBuffer.write(buf, 0, bytesRead);
+					}
+					return byteBuffer.toByteArray();
 				}
-				return byteBuffer.toByteArray();
 			}
 		} catch (IOException e) {
-			Toast.makeText(context, "读取SD卡版本文件出错，请重新启动游戏", Toast.LENGTH_SHORT).show();
+			showToast(context, "读取SD卡版本文件出错，请重新启动游戏");
 			return null;
 		}
 		return null;
@@ -151,10 +163,28 @@ public final class Misc {
 				sb.append(line);
 			}
 		} catch (IOException e) {
-			Toast.makeText(context, "读取SD卡版本文件出错，请重新启动游戏", Toast.LENGTH_SHORT).show();
+			showToast(context, "读取SD卡版本文件出错，请重新启动游戏");
 			return "0";
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString();
+	}
+
+	/** Shows the toast on the main thread, whichever thread reads the version files. */
+	private static void showToast(final Context context, final String text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public static void initVer(final Context context) {

@@ -3,16 +3,21 @@ package com.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The version and folder rules that the update rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,26 @@ public class MiscTest {
 		Misc.initVer(context);
 		assertEquals(1, Misc.cver);
 		assertFalse(preload.exists());
+	}
+
+	@Test
+	public void versionReadErrorsOnAWorkerThreadShowTheirToastsOnTheMainThread() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Misc.preloadPath = Files.createTempDirectory("preload").toFile().getPath() + "/";
+		Misc.resHost = "http://127.0.0.1:1/";
+		new File(Misc.preloadPath + Misc.getFileDirByUrl(Misc.resHost) + "ver.txt").mkdirs();
+		List<Throwable> crashes = new ArrayList<>();
+		Thread worker = new Thread(() -> {
+			Misc.initedVer = false;
+			Misc.initVer(context);
+			Misc.getLocationStr("missing.txt", context, "");
+		});
+		worker.setUncaughtExceptionHandler((thread, ex) -> crashes.add(ex));
+		worker.start();
+		worker.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(), crashes);
+		assertEquals(1, Misc.cver);
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 }

@@ -47,6 +47,7 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import junit.framework.Assert;
+import junit.framework.AssertionFailedError;
 
 public class LoadActivity extends Activity {
 
@@ -137,6 +138,7 @@ public class LoadActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		clearTimer(true);
 		if (dialog != null) {
 			dialog.dismiss();
 		}
@@ -164,6 +166,7 @@ public class LoadActivity extends Activity {
 							System.exit(0);
 						}
 					}).setNegativeButton("取消", null).show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -296,7 +299,7 @@ public class LoadActivity extends Activity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 321 || requestCode == 1 || requestCode == 2 || requestCode == 3) {
 			if (android.os.Build.VERSION.SDK_INT >= 23) {
-				boolean storageFlag = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+				boolean storageFlag = ContextCompat.checkSelfPermission(this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED;
 				if (!storageFlag) {
 					showDialogTipUserGoToAppSettting();
 				} else {
@@ -402,7 +405,7 @@ public class LoadActivity extends Activity {
 		handler.sendMessage(m);
 	}
 
-	private void startRes() {
+	private synchronized void startRes() {
 		if (running) {
 			return;
 		}
@@ -447,7 +450,7 @@ public class LoadActivity extends Activity {
 					break;
 				}
 			}
-		} catch (IOException | DataFormatException e) {
+		} catch (IOException | DataFormatException | AssertionFailedError e) {
 			showMsg("解压本地版本文件出错，请重新启动游戏");
 		}
 
@@ -490,7 +493,7 @@ public class LoadActivity extends Activity {
 					break;
 				}
 			}
-		} catch (IOException | DataFormatException e) {
+		} catch (IOException | DataFormatException | AssertionFailedError e) {
 			showMsg("解压远程版本文件出错，请重新启动游戏");
 		}
 		doLoadRes();
@@ -579,7 +582,7 @@ public class LoadActivity extends Activity {
 		loadFinish();
 	}
 
-	private void startLoad() {
+	private synchronized void startLoad() {
 
 		int shown = loaded + (int) Math.ceil(Math.random() * 10);
 		int le = shown > loadSize ? loadSize : shown;
@@ -598,9 +601,13 @@ public class LoadActivity extends Activity {
 				public void run() {
 					Integer[] val = (Integer[]) loads.get(key);
 					String resUrl = Misc.resHost + val[0] + "/" + key;
-					content.getInternetRes(key, resUrl);
-					loadings--;
-					loaded += (int) val[1];
+					if (!content.getInternetRes(key, resUrl)) {
+						return;
+					}
+					synchronized (content) {
+						loadings--;
+						loaded += (int) val[1];
+					}
 					startLoad();
 				}
 			}).start();
@@ -648,7 +655,7 @@ public class LoadActivity extends Activity {
 		startMain();
 	}
 
-	private void getInternetRes(String fileName, String fileUrl) {
+	private boolean getInternetRes(String fileName, String fileUrl) {
 		String cacheDir = Misc.preloadPath;
 		String downDirName = Misc.getFileDirByUrl(Misc.resHost);
 		File baseDir = new File(cacheDir + downDirName);
@@ -656,7 +663,7 @@ public class LoadActivity extends Activity {
 		File file = new File(cacheDir);
 		if (!isInsideDir(baseDir, file)) {
 			showMsg("资源加载错误：" + fileName);
-			return;
+			return false;
 		}
 		if (file.exists()) {
 			try {
@@ -682,8 +689,10 @@ public class LoadActivity extends Activity {
 			outStream.write(data);
 		} catch (MalformedURLException e) {
 			showMsg("资源加载错误：" + e.getMessage());
+			return false;
 		} catch (IOException e) {
 			showMsg("写文件错误：" + e.getMessage());
+			return false;
 		} finally {
 			try {
 				if (outStream != null) {
@@ -696,6 +705,7 @@ public class LoadActivity extends Activity {
 				showMsg("关闭流错误：" + e.getMessage());
 			}
 		}
+		return true;
 	}
 
 	private boolean isInsideDir(File dir, File file) {
@@ -746,16 +756,23 @@ public class LoadActivity extends Activity {
 	private byte[] decompress(byte[] data) throws IOException, DataFormatException {
 		Assert.assertNotNull(data);
 		Inflater decompresser = new Inflater();
-		decompresser.setInput(data);
-		ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
-		byte[] buf = new byte[4096];
-		while (!decompresser.finished()) {
-			int i = decompresser.inflate(buf);
-			o.write(buf, 0, i);
+		try {
+			decompresser.setInput(data);
+			ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
+			byte[] buf = new byte[4096];
+			while (!decompresser.finished()) {
+				int i = decompresser.inflate(buf);
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new DataFormatException("deflated data ends early");
+				}
+				o.write(buf, 0, i);
+			}
+			byte[] bytes = o.toByteArray();
+			o.close();
+			return bytes;
+		} finally {
+			decompresser.end();
 		}
-		byte[] bytes = o.toByteArray();
-		o.close();
-		return bytes;
 	}
 
 }

@@ -384,10 +384,11 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// exit sets hasSdkExit before super handles the key, so the default back action cannot
-		// finish the activity at that point.
+		// The back key is taken here, so the default back action cannot finish the activity
+		// before the exit dialog is answered.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit(0);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -420,8 +421,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void finish() {
-		// While the SDK exit flow is pending, finish calls are dropped, including the one made by
-		// the back key.
+		// While the SDK exit flow is pending, finish calls are dropped.
 		if (!hasSdkExit) {
 			super.finish();
 		}

@@ -38,17 +38,20 @@ public class SplashActivity extends SFOnlineSplashActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String s = HttpRequest.get("https://version.game.example/manager/version/?agent_id=4");
+				String s = HttpRequest.get(Misc.verUrl);
 				if (s == null) {
 					// -1 marks an unreachable version server; it makes doVer start the game
 					// without loading an update.
 					Misc.nver = -1;
 					doVer();
 				} else {
-					JSONObject jo = (JSONObject) JSON.parseObject(s);
-					// A response without "version" throws on unboxing, and neither activity is
-					// started.
-					Misc.nver = jo.getInteger("version");
+					try {
+						JSONObject jo = (JSONObject) JSON.parseObject(s);
+						Misc.nver = jo.getInteger("version");
+					} catch (RuntimeException e) {
+						// A response that is not JSON or has no "version" counts as no answer.
+						Misc.nver = -1;
+					}
 					doVer();
 				}
 			}
@@ -105,6 +108,7 @@ public class SplashActivity extends SFOnlineSplashActivity {
 					System.exit(0);
 				}
 			}).setNegativeButton("取消", null).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -20,12 +20,11 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
     private SFOnlineLoginListener loginListener;
     private Object customObject;
     /**
-     * Static and created once, so it holds the activity from the first login until onDestroy
-     * clears it.
+     * Static and created once; each login message carries the activity that asked for it.
      */
     public static Handler waitingHandler;
 
-    private void prepareWaitingHandler(final Activity activity) {
+    private void prepareWaitingHandler() {
         if (waitingHandler == null) {
             waitingHandler = new Handler(IUtils.getMainHandler().getLooper()) {
 
@@ -33,7 +32,7 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
                 public void handleMessage(Message msg) {
                     // Message 4 opens the login choice dialog on the main thread.
                     if (msg.what == 4) {
-                        showSelectDialog(activity);
+                        showSelectDialog((Activity) msg.obj);
                     }
                 }
             };
@@ -69,8 +68,8 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
     public void login(Activity activity, Object customObject) {
         // Stored so the dialog buttons pass it back with the result.
         this.customObject = customObject;
-        prepareWaitingHandler(activity);
-        waitingHandler.sendEmptyMessage(4);
+        prepareWaitingHandler();
+        waitingHandler.obtainMessage(4, activity).sendToTarget();
     }
 
     @Override

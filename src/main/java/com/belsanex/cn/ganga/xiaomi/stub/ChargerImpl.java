@@ -94,14 +94,14 @@ public final class ChargerImpl extends Charger
             bundle.putString("serverName", GameInfo.getInstance().zoneName);
             miBuyInfo.setExtraInfo(bundle);
             Log.e(TAG, "mBundle: " + bundle.toString());
-            // Errors starting the payment page are only printed, and the caller's callback is not
-            // notified.
+            // An error starting the payment page is printed and reaches the caller's callback.
             try {
                 //启动米币支付页面
                 MiCommplatform.getInstance().miUniPay((Activity) context, miBuyInfo,
                         new ChargerPayListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
+                afterFailed(e.toString(), e);
             }
         }
 

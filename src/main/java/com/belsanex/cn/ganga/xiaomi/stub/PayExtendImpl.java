@@ -88,6 +88,7 @@ public final class PayExtendImpl extends PayExtend
                             new PayResultListener(this));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    afterFailed(e.toString(), e);
                 }
             }else if(ConfigLoader.currentEntry.type==1) {
                 //定义交易的信息，购买信息

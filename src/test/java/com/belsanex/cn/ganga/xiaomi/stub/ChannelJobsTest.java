@@ -19,6 +19,7 @@ import com.belsanex.cn.ganga.helper.SFOnlineHelper;
 import com.belsanex.cn.ganga.utils.EncodedStrings;
 import com.belsanex.cn.ganga.xiaomi.config.ConfigEntry;
 import com.belsanex.cn.ganga.xiaomi.config.ConfigLoader;
+import com.pelvedex.mhjh.AppJobsTest;
 import com.pelvedex.mhjh.MainActivity;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
@@ -182,6 +183,13 @@ public class ChannelJobsTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(main.isFinishing());
 		assertTrue(ShadowLog.getLogsForTag(MiCommplatform.TAG).stream().noneMatch(l -> l.msg.startsWith("miLogin")));
+	}
+
+	@Test
+	public void backKeyWithoutLoginKeepsTheGameOpenBehindItsDialog() {
+		AppJobsTest.pressBack(main);
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+		assertFalse(main.isFinishing());
 	}
 
 	@Test

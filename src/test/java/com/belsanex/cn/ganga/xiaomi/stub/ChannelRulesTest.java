@@ -1,10 +1,12 @@
 package com.belsanex.cn.ganga.xiaomi.stub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.belsanex.cn.ganga.base.PayExtendInfo;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +82,21 @@ public class ChannelRulesTest {
 		}
 		assertEquals(List.of("success:42", "failed:failed", "failed:failed", "success:42"), results);
 		assertTrue(UserManagerImpl.loggedIn);
+	}
+
+	@Test
+	public void simulatedLoginShowsItsDialogOnTheActivityThatAsksNow() {
+		com.belsanex.cn.ganga.sfonline.stub.UserManagerImpl manager = new com.belsanex.cn.ganga.sfonline.stub.UserManagerImpl();
+		Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+		manager.login(first, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestDialog().dismiss();
+		first.finish();
+
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		manager.login(second, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(second, ((ContextWrapper) ShadowAlertDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 
 	private static void answer(OnPayProcessListener listener) {
