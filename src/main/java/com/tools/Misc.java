@@ -97,11 +97,8 @@ public final class Misc {
 	public static String getLocationStr(String url, Context context, String separator) {
 		StringBuilder sb = new StringBuilder();
 		String line;
-		AssetManager am;
-		BufferedReader br = null;
-		try {
-			am = context.getAssets();
-			br = new BufferedReader(new InputStreamReader(am.open("game/" + url)));
+		AssetManager am = context.getAssets();
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open("game/" + url)))) {
 			while ((line = br.readLine()) != null) {
 				// With an empty separator, the lines are joined into one string, which is how
 				// initVer reads "ver.txt".
@@ -111,14 +108,6 @@ public final class Misc {
 			showToast(context, "读取本地版本号出错，请重新启动游戏");
 			// On error, "0" is returned so that parseInt in initVer still succeeds.
 			return "0";
-		} finally {
-			if (br != null) {
-				try {
-					br.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		return sb.toString();
@@ -149,7 +138,6 @@ public final class Misc {
 	public static String getMhjhStr(String file, Context context) {
 
 		String line;
-		BufferedReader inputStream = null;
 		StringBuilder sb = new StringBuilder();
 		try {
 			File mhjhPath = new File(preloadPath + Misc.getFileDirByUrl(resHost) + file);
@@ -158,21 +146,14 @@ public final class Misc {
 			if (!mhjhPath.exists())
 				return "0";
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(mhjhPath));
-			inputStream = new BufferedReader(reader);
-			while ((line = inputStream.readLine()) != null) {
-				sb.append(line);
+			try (BufferedReader inputStream = new BufferedReader(reader)) {
+				while ((line = inputStream.readLine()) != null) {
+					sb.append(line);
+				}
 			}
 		} catch (IOException e) {
 			showToast(context, "读取SD卡版本文件出错，请重新启动游戏");
 			return "0";
-		} finally {
-			if (inputStream != null) {
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return sb.toString();
 	}
