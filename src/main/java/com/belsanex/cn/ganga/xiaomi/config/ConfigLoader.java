@@ -2,9 +2,9 @@ package com.belsanex.cn.ganga.xiaomi.config;
 
 import com.belsanex.cn.ganga.base.IBH;
 import com.belsanex.cn.ganga.base.IPR;
-import com.belsanex.cn.ganga.base.IPW;
 import com.belsanex.cn.ganga.base.IR;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +85,12 @@ public class ConfigLoader {
     /**
      * 读取打包在资源中的配置文件，失败时返回null。
      */
-    private static IPW readConfigFile() {
+    private static ByteArrayOutputStream readConfigFile() {
         InputStream stream = null;
         try {
             stream = ConfigLoader.class
                     .getResourceAsStream(String.valueOf(IR.Base()) + new String(ConfigNames.configFileName));
-            IPW ipw = new IPW();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = stream.read(buffer, 0, 1024);
@@ -98,9 +98,9 @@ public class ConfigLoader {
                 if (read < 0) {
                     break;
                 }
-                ipw.write(buffer, 0, read);
+                bytes.write(buffer, 0, read);
             }
-            return ipw;
+            return bytes;
         } catch (Throwable e) {
             return null;
         } finally {
