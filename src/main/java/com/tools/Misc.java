@@ -78,7 +78,6 @@ public final class Misc {
 		AssetManager am = context.getAssets();
 
 		try (InputStream is = am.open("game/" + filePath)) {
-			InputStreamReader inputreader = new InputStreamReader(is, "ISO-8859-1");
 			// Each read uses a 32 MB buffer allocated per call; the byte stream grows to the real
 			// file size.
 			byte[] buf = new byte[32 * 1024 * 1024];
@@ -118,7 +117,6 @@ public final class Misc {
 			File mhjhPath = new File(preloadPath + Misc.getFileDirByUrl(resHost) + url);
 			if (mhjhPath.exists()) {
 				try (InputStream is = new FileInputStream(mhjhPath)) {
-					InputStreamReader inputreader = new InputStreamReader(is, "ISO-8859-1");
 					byte[] buf = new byte[32 * 1024 * 1024];
 					int bytesRead;
 					ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();

@@ -118,11 +118,11 @@ public class LoadActivity extends Activity {
 		CrashCatchHandler.currActivity = this;
 		setContentView(R.layout.activity_load);
 
-		Boolean hashPhonePermission = ContextCompat.checkSelfPermission(this,
+		boolean hashPhonePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-		Boolean hashStoragePermission = ContextCompat.checkSelfPermission(this,
+		boolean hashStoragePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-		Boolean hashViewPermission = android.os.Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this);
+		boolean hashViewPermission = android.os.Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this);
 		if (!hashPhonePermission || !hashStoragePermission || !hashViewPermission) {
 			loadStart();
 		} else {
@@ -201,15 +201,15 @@ public class LoadActivity extends Activity {
 	private void checkSdkPremission() {
 
 		try {
-			Boolean hashPhonePermission = ContextCompat.checkSelfPermission(this,
+			boolean hashPhonePermission = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-			Boolean hashStoragePermission = ContextCompat.checkSelfPermission(this,
+			boolean hashStoragePermission = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 			if (hashStoragePermission) {
 				startRes();
 			}
 
-			if (hashPhonePermission == true && hashStoragePermission == true) {
+			if (hashPhonePermission && hashStoragePermission) {
 				checkMyHighPermissong();
 				return;
 			}
@@ -233,7 +233,7 @@ public class LoadActivity extends Activity {
 		}
 	}
 
-	private void clearTimer(Boolean force) {
+	private void clearTimer(boolean force) {
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || force) {
 			if (timer != null) {
@@ -262,7 +262,7 @@ public class LoadActivity extends Activity {
 			return;// 6.0才用动态权限
 		}
 
-		Boolean hashViewPermission = Settings.canDrawOverlays(this);
+		boolean hashViewPermission = Settings.canDrawOverlays(this);
 		if (!hashViewPermission) {
 			if (dialog != null)
 				dialog.dismiss();
@@ -334,8 +334,8 @@ public class LoadActivity extends Activity {
 		if (dialog != null)
 			dialog.dismiss();
 
-		Boolean hasPhone = (ContextCompat.checkSelfPermission(this,
-				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
+		boolean hasPhone = ContextCompat.checkSelfPermission(this,
+				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 
 		String title = hasPhone ? "存储" : "电话";
 
@@ -454,24 +454,21 @@ public class LoadActivity extends Activity {
 			showMsg("解压本地版本文件出错，请重新启动游戏");
 		}
 
-		final LoadActivity la = this;
 		new Thread(new Runnable() {
 
 			public void run() {
 				showMsg("正在下载更新文件");
 				byte[] bytes = HttpRequest.getBin(Misc.resHost + Misc.nver + "/ver_app.bin");
-				la.onNVerBin(bytes);
+				onNVerBin(bytes);
 			}
 		}).start();
 	}
 
-	@SuppressWarnings({ "unchecked" })
 	private void onNVerBin(byte[] bytes) {
 		showMsg("正在解析更新文件");
 		try {
 			map2 = new HashMap<String, Integer[]>();
-			byte[] tmp;
-			tmp = decompress(bytes);
+			byte[] tmp = decompress(bytes);
 
 			int size = tmp.length;
 			int countdata = 0;
@@ -500,7 +497,7 @@ public class LoadActivity extends Activity {
 	}
 
 	private void doLoadRes() {
-		Iterator<?> entries = map2.entrySet().iterator();
+		Iterator<Map.Entry<String, Integer[]>> entries = map2.entrySet().iterator();
 
 		loads = new HashMap<String, Integer[]>();
 		loadSize = 0;
@@ -514,9 +511,9 @@ public class LoadActivity extends Activity {
 
 		while (entries.hasNext()) {
 
-			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) entries.next();
-			String key = (String) entry.getKey();
-			Integer[] val = (Integer[]) entry.getValue();
+			Map.Entry<String, Integer[]> entry = entries.next();
+			String key = entry.getKey();
+			Integer[] val = entry.getValue();
 
 			Integer[] val2 = map.get(key);
 
@@ -524,7 +521,7 @@ public class LoadActivity extends Activity {
 
 				if (val2 == null || !val2[0].equals(val[0])) {
 					loads.put(key, val);
-					loadSize += (int) val[1];
+					loadSize += val[1];
 				}
 			}
 		}
@@ -538,15 +535,11 @@ public class LoadActivity extends Activity {
 	}
 
 	private void doLoad() {
-		Iterator<?> entries = loads.entrySet().iterator();
+		Iterator<Map.Entry<String, Integer[]>> entries = loads.entrySet().iterator();
 		waitLoads = new String[loads.size()];
 		int i = 0;
 		while (entries.hasNext()) {
-			@SuppressWarnings({ "rawtypes" })
-			Map.Entry entry = (Map.Entry) entries.next();
-			String key = (String) entry.getKey();
-			@SuppressWarnings("unused")
-			Integer[] val = (Integer[]) entry.getValue();
+			String key = entries.next().getKey();
 			waitLoads[i++] = key;
 		}
 
@@ -590,23 +583,22 @@ public class LoadActivity extends Activity {
 		double le1 = le / 1024f / 1024f;
 		double le2 = loadSize / 1024f / 1024f;
 
-		showMsg("正在加载中:" + String.format("%.2f", le1).toString() + "M/" + String.format("%.2f", le2).toString() + "M");
+		showMsg("正在加载中:" + String.format("%.2f", le1) + "M/" + String.format("%.2f", le2) + "M");
 
 		if (waitLoads.length > loadindex && loadings < 1) {
 			final String key = waitLoads[loadindex];
-			final LoadActivity content = this;
 
 			new Thread(new Runnable() {
 
 				public void run() {
-					Integer[] val = (Integer[]) loads.get(key);
+					Integer[] val = loads.get(key);
 					String resUrl = Misc.resHost + val[0] + "/" + key;
-					if (!content.getInternetRes(key, resUrl)) {
+					if (!getInternetRes(key, resUrl)) {
 						return;
 					}
-					synchronized (content) {
+					synchronized (LoadActivity.this) {
 						loadings--;
-						loaded += (int) val[1];
+						loaded += val[1];
 					}
 					startLoad();
 				}
@@ -747,7 +739,7 @@ public class LoadActivity extends Activity {
 		int i = start;
 		byte[] subarr = new byte[len];
 		while (i < start + len) {
-			subarr[i - start] = (byte) bytes[i];
+			subarr[i - start] = bytes[i];
 			i++;
 		}
 		return subarr;

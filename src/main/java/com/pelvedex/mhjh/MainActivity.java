@@ -126,9 +126,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void sendToJS(JSONObject jo) {
-		String s = jo.toJSONString();
-		String name = "sendToJS";
-		nativeAndroid.callExternalInterface(name, s);
+		nativeAndroid.callExternalInterface("sendToJS", jo.toJSONString());
 	}
 
 	/**

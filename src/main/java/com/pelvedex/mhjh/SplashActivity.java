@@ -46,7 +46,7 @@ public class SplashActivity extends SFOnlineSplashActivity {
 					doVer();
 				} else {
 					try {
-						JSONObject jo = (JSONObject) JSON.parseObject(s);
+						JSONObject jo = JSON.parseObject(s);
 						Misc.nver = jo.getInteger("version");
 					} catch (RuntimeException e) {
 						// A response that is not JSON or has no "version" counts as no answer.
@@ -66,7 +66,7 @@ public class SplashActivity extends SFOnlineSplashActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			hasAllPermissionsGranted = hasAllPermissionsGranted && Settings.canDrawOverlays(this);
 		}
-		if (Boolean.valueOf(hasAllPermissionsGranted)) {
+		if (hasAllPermissionsGranted) {
 			// cver is only compared after initVer has run.
 			Misc.initVer(this);
 

@@ -1,7 +1,6 @@
 package com.belsanex.cn.ganga.a;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.belsanex.cn.ganga.base.IUtils;
@@ -28,7 +27,7 @@ final class InitRunnable implements Runnable {
     public final void run() {
      
         Utils.init(activity.getApplicationContext());
-        boolean result = core.init((Context) activity, listener);
+        boolean result = core.init(activity, listener);
 
         SdkCore.getActivityStub(core, activity).onCreate(activity);
 

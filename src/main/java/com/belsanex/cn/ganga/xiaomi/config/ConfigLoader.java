@@ -89,7 +89,7 @@ public class ConfigLoader {
         InputStream stream = null;
         try {
             stream = ConfigLoader.class
-                    .getResourceAsStream(String.valueOf(IR.Base()) + new String(ConfigNames.configFileName));
+                    .getResourceAsStream(IR.Base() + new String(ConfigNames.configFileName));
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             while (true) {

@@ -133,7 +133,6 @@ public final class ChargerImpl extends Charger
      * 寻找合适的支付点。
      */
     private ConfigEntry findPayPoint() {
-        ConfigEntry p = null;
         ConfigLoader.getInstance();
         List<ConfigEntry> entries = ConfigLoader.getEntries();
         for (ConfigEntry entry : entries) {
@@ -144,8 +143,6 @@ public final class ChargerImpl extends Charger
                 return entry;
             }
         }
-        // The exception is created but never thrown, so the method returns null.
-        new Exception("DONT FIND PAY POINT");
-        return p;
+        return null;
     }
 }

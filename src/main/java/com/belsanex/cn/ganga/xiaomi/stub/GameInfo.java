@@ -91,7 +91,6 @@ public final class GameInfo {
     }
 
     private GameInfo() {
-        long createTime = System.currentTimeMillis() / 1000;
     }
 
 }
