@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class LoadActivity extends Activity {
 	private TimerTask timerTask;
 
 	public int getBackgroundColor() {
-		return 0xFFFFFFFF;
+		return Color.WHITE;
 	}
 
 	public void loadStart() {
@@ -122,7 +123,7 @@ public class LoadActivity extends Activity {
 				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 		boolean hashStoragePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-		boolean hashViewPermission = android.os.Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this);
+		boolean hashViewPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
 		if (!hashPhonePermission || !hashStoragePermission || !hashViewPermission) {
 			loadStart();
 		} else {
@@ -258,7 +259,7 @@ public class LoadActivity extends Activity {
 
 	@SuppressLint("NewApi")
 	protected void checkMyHighPermissong() {
-		if (android.os.Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;// 6.0才用动态权限
 		}
 
@@ -281,7 +282,7 @@ public class LoadActivity extends Activity {
 	}
 
 	protected void checkMyPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// 是否有该权限
 			if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
 				return;
@@ -298,7 +299,7 @@ public class LoadActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 321 || requestCode == 1 || requestCode == 2 || requestCode == 3) {
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				boolean storageFlag = ContextCompat.checkSelfPermission(this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED;
 				if (!storageFlag) {
 					showDialogTipUserGoToAppSettting();
@@ -357,7 +358,7 @@ public class LoadActivity extends Activity {
 
 		if (requestCode == 123) {
 
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
 					showDialogTipUserGoToAppSettting();
 				} else {
@@ -376,7 +377,7 @@ public class LoadActivity extends Activity {
 			}
 		} else if (requestCode == 10) {
 
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				boolean hasViewPermission = Settings.canDrawOverlays(this);
 				if (hasViewPermission) {
 					Toast.makeText(getApplicationContext(), "授权成功", Toast.LENGTH_SHORT).show();
@@ -557,7 +558,7 @@ public class LoadActivity extends Activity {
 			return;
 		}
 
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.canDrawOverlays(this)) {
 				return;
 			}
