@@ -113,9 +113,9 @@ public class LoadActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(arg);
+		super.onCreate(savedInstanceState);
 		CrashCatchHandler.currActivity = this;
 		setContentView(R.layout.activity_load);
 

@@ -87,8 +87,8 @@ public class MainActivity extends Activity {
 		SFOnlineHelper.onCreate(this, new SFOnlineInitListener() {
 
 			@Override
-			public void onResponse(String arg0, String arg1) {
-				if ("success".equals(arg0)) {
+			public void onResponse(String result, String message) {
+				if ("success".equals(result)) {
 					isSdkInited = true;
 					// 游戏已请求过登录时，在初始化完成后补调登录
 					if (isToLogined)
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
 			}
 
 			@Override
-			public void onLoginFailed(String arg0, Object arg1) {
+			public void onLoginFailed(String error, Object customObject) {
 				// Retries right away with no limit, so repeated failures keep reopening the login
 				// flow.
 				toLogin();
@@ -331,17 +331,17 @@ public class MainActivity extends Activity {
 			SFOnlineHelper.pay(this, amount, productName, feProductCount, desc, categoryId, new SFOnlinePayResultListener() {
 
 				@Override
-				public void onFailed(String arg0) {
-					Toast.makeText(MainActivity.this, "支付失败：" + arg0, Toast.LENGTH_SHORT).show();
+				public void onFailed(String message) {
+					Toast.makeText(MainActivity.this, "支付失败：" + message, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
-				public void onOderNo(String arg0) {
-					Toast.makeText(MainActivity.this, "订单号:" + arg0, Toast.LENGTH_SHORT).show();
+				public void onOderNo(String orderNo) {
+					Toast.makeText(MainActivity.this, "订单号:" + orderNo, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
-				public void onSuccess(String arg0) {
+				public void onSuccess(String message) {
 					JSONObject jo = new JSONObject();
 					jo.put("name", "pay");
 					sendToJS(jo);

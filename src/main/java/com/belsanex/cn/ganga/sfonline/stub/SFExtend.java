@@ -10,7 +10,7 @@ import com.belsanex.cn.ganga.base.IExtend;
 public class SFExtend implements IExtend {
 
     @Override
-    public void setData(Context paramContext, String type, Object ext) {
+    public void setData(Context context, String type, Object ext) {
     	return;
     }
 

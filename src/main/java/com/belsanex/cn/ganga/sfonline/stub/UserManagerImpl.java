@@ -44,7 +44,7 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
         builder.setTitle("登陆选择");
         builder.setPositiveButton("模拟失败", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 onLoginFailed("模拟登陆失败", customObject);
             }
@@ -52,7 +52,7 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 
         builder.setNegativeButton("模拟成功", new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface dialog, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The timestamp makes each simulated user id distinct across logins.
                 String userId = "selfServer" + System.currentTimeMillis();

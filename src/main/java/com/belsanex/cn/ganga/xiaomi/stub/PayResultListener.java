@@ -12,8 +12,8 @@ final class PayResultListener implements OnPayProcessListener{
 	
 	private PayExtendImpl holder;//引用回持有对象
 	
-	PayResultListener(PayExtendImpl holdr) {
-		holder = holdr;
+	PayResultListener(PayExtendImpl holder) {
+		this.holder = holder;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ final class PayResultListenerAlt implements OnPayProcessListener{
 	
 	private PayExtendImpl holder;//引用回持有对象
 	
-	PayResultListenerAlt(PayExtendImpl holdr) {
-		holder = holdr;
+	PayResultListenerAlt(PayExtendImpl holder) {
+		this.holder = holder;
 	}
 	
 	@Override
