@@ -144,8 +144,8 @@ public final class Misc {
 			if (!mhjhPath.exists())
 				return "0";
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(mhjhPath));
-			try (BufferedReader inputStream = new BufferedReader(reader)) {
-				while ((line = inputStream.readLine()) != null) {
+			try (BufferedReader br = new BufferedReader(reader)) {
+				while ((line = br.readLine()) != null) {
 					sb.append(line);
 				}
 			}

@@ -62,9 +62,9 @@ public class LoadActivity extends Activity {
 
 	private ImageView image;
 
-	private HashMap<String, Integer[]> map;
+	private HashMap<String, Integer[]> localFiles;
 
-	private HashMap<String, Integer[]> map2;
+	private HashMap<String, Integer[]> serverFiles;
 
 	private HashMap<String, Integer[]> loads;
 
@@ -97,13 +97,13 @@ public class LoadActivity extends Activity {
 		image.setImageResource(R.drawable.loading_bg);
 		this.addContentView(image, layoutParam);
 
-		FrameLayout.LayoutParams layoutParam2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams textLayoutParam = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		layoutParam2.gravity = Gravity.CENTER;
+		textLayoutParam.gravity = Gravity.CENTER;
 
 		txtView = new TextView(this);
 		txtView.setText("正在准备更新");
-		this.addContentView(txtView, layoutParam2);
+		this.addContentView(txtView, textLayoutParam);
 	}
 
 	public void loadFinish() {
@@ -119,12 +119,12 @@ public class LoadActivity extends Activity {
 		CrashCatchHandler.currActivity = this;
 		setContentView(R.layout.activity_load);
 
-		boolean hashPhonePermission = ContextCompat.checkSelfPermission(this,
+		boolean hasPhonePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-		boolean hashStoragePermission = ContextCompat.checkSelfPermission(this,
+		boolean hasStoragePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-		boolean hashViewPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
-		if (!hashPhonePermission || !hashStoragePermission || !hashViewPermission) {
+		boolean hasViewPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
+		if (!hasPhonePermission || !hasStoragePermission || !hasViewPermission) {
 			loadStart();
 		} else {
 			if (Misc.cver != Misc.nver && Misc.nver != -1) {
@@ -132,7 +132,7 @@ public class LoadActivity extends Activity {
 			}
 		}
 
-		checkSdkPremission();
+		checkSdkPermission();
 		checkMyPermission();
 	}
 
@@ -199,28 +199,28 @@ public class LoadActivity extends Activity {
 		};
 	};
 
-	private void checkSdkPremission() {
+	private void checkSdkPermission() {
 
 		try {
-			boolean hashPhonePermission = ContextCompat.checkSelfPermission(this,
+			boolean hasPhonePermission = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-			boolean hashStoragePermission = ContextCompat.checkSelfPermission(this,
+			boolean hasStoragePermission = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-			if (hashStoragePermission) {
+			if (hasStoragePermission) {
 				startRes();
 			}
 
-			if (hashPhonePermission && hashStoragePermission) {
-				checkMyHighPermissong();
+			if (hasPhonePermission && hasStoragePermission) {
+				checkMyHighPermission();
 				return;
 			}
 
 			startTimer();
 
-			if (!hashPhonePermission && !hashStoragePermission) {
+			if (!hasPhonePermission && !hasStoragePermission) {
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
-			} else if (!hashPhonePermission) {
+			} else if (!hasPhonePermission) {
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE }, 1);
 			} else {
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
@@ -258,13 +258,13 @@ public class LoadActivity extends Activity {
 	}
 
 	@SuppressLint("NewApi")
-	protected void checkMyHighPermissong() {
+	protected void checkMyHighPermission() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;// 6.0才用动态权限
 		}
 
-		boolean hashViewPermission = Settings.canDrawOverlays(this);
-		if (!hashViewPermission) {
+		boolean hasViewPermission = Settings.canDrawOverlays(this);
+		if (!hasViewPermission) {
 			if (dialog != null)
 				dialog.dismiss();
 			dialog = new AlertDialog.Builder(this).setTitle("悬浮窗不可用").setMessage("请在-应用设置-权限-中，允许梦幻江湖开启县浮窗")
@@ -287,7 +287,7 @@ public class LoadActivity extends Activity {
 			if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}
-			checkMyHighPermissong();
+			checkMyHighPermission();
 		}
 	}
 
@@ -302,13 +302,13 @@ public class LoadActivity extends Activity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				boolean storageFlag = ContextCompat.checkSelfPermission(this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED;
 				if (!storageFlag) {
-					showDialogTipUserGoToAppSettting();
+					showDialogTipUserGoToAppSetting();
 				} else {
 					Toast.makeText(this, "权限获取成功", Toast.LENGTH_SHORT).show();
 					if (dialog != null) {
 						dialog.dismiss();
 					}
-					checkMyHighPermissong();
+					checkMyHighPermission();
 				}
 			}
 
@@ -329,7 +329,7 @@ public class LoadActivity extends Activity {
 		startActivityForResult(intent, code);
 	}
 
-	private void showDialogTipUserGoToAppSettting() {
+	private void showDialogTipUserGoToAppSetting() {
 
 		clearTimer(true);
 		if (dialog != null)
@@ -360,13 +360,13 @@ public class LoadActivity extends Activity {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-					showDialogTipUserGoToAppSettting();
+					showDialogTipUserGoToAppSetting();
 				} else {
 					Toast.makeText(this, "权限获取成功", Toast.LENGTH_SHORT).show();
 					if (dialog != null) {
 						dialog.dismiss();
 					}
-					checkMyHighPermissong();
+					checkMyHighPermission();
 				}
 
 			}
@@ -428,24 +428,24 @@ public class LoadActivity extends Activity {
 		if (resDataArr == null) {
 			resDataArr = Misc.getLocationBin("ver_app.bin", this);
 		}
-		map = new HashMap<String, Integer[]>();
+		localFiles = new HashMap<String, Integer[]>();
 		try {
-			byte[] resDataArr2 = decompress(resDataArr);
-			int size2 = resDataArr2.length;
+			byte[] verData = decompress(resDataArr);
+			int size = verData.length;
 			int countdata = 0;
-			while (countdata < size2) {
+			while (countdata < size) {
 				try {
-					int filenameLenght = bytesToint(readByteLen(resDataArr2, countdata, 2));
+					int filenameLength = bytesToint(readByteLen(verData, countdata, 2));
 					countdata += 2;
-					String filename = bytesToString(readByteLen(resDataArr2, countdata, filenameLenght));
-					countdata += filenameLenght;
-					bytesToint(readByteLen(resDataArr2, countdata, 4));
+					String filename = bytesToString(readByteLen(verData, countdata, filenameLength));
+					countdata += filenameLength;
+					bytesToint(readByteLen(verData, countdata, 4));
 					countdata += 4;
-					int filemd5 = bytesToint(readByteLen(resDataArr2, countdata, 4));
+					int filemd5 = bytesToint(readByteLen(verData, countdata, 4));
 					countdata += 4;
-					int filesize = bytesToint(readByteLen(resDataArr2, countdata, 4));
+					int filesize = bytesToint(readByteLen(verData, countdata, 4));
 					countdata += 4;
-					map.put(filename, new Integer[] { filemd5, filesize });
+					localFiles.put(filename, new Integer[] { filemd5, filesize });
 				} catch (Exception e) {
 					showMsg("本地版本文件解析出错，请重新启动游戏");
 					break;
@@ -468,24 +468,24 @@ public class LoadActivity extends Activity {
 	private void onNVerBin(byte[] bytes) {
 		showMsg("正在解析更新文件");
 		try {
-			map2 = new HashMap<String, Integer[]>();
-			byte[] tmp = decompress(bytes);
+			serverFiles = new HashMap<String, Integer[]>();
+			byte[] verData = decompress(bytes);
 
-			int size = tmp.length;
+			int size = verData.length;
 			int countdata = 0;
 			while (countdata < size) {
 				try {
-					int filenameLenght = bytesToint(readByteLen(tmp, countdata, 2));
+					int filenameLength = bytesToint(readByteLen(verData, countdata, 2));
 					countdata += 2;
-					String filename = bytesToString(readByteLen(tmp, countdata, filenameLenght));
-					countdata += filenameLenght;
-					bytesToint(readByteLen(tmp, countdata, 4));
+					String filename = bytesToString(readByteLen(verData, countdata, filenameLength));
+					countdata += filenameLength;
+					bytesToint(readByteLen(verData, countdata, 4));
 					countdata += 4;
-					int filemd5 = bytesToint(readByteLen(tmp, countdata, 4));
+					int filemd5 = bytesToint(readByteLen(verData, countdata, 4));
 					countdata += 4;
-					int filesize = bytesToint(readByteLen(tmp, countdata, 4));
+					int filesize = bytesToint(readByteLen(verData, countdata, 4));
 					countdata += 4;
-					map2.put(filename, new Integer[] { filemd5, filesize });
+					serverFiles.put(filename, new Integer[] { filemd5, filesize });
 				} catch (Exception e) {
 					showMsg("远程版本文件解析出错，请重新启动游戏");
 					break;
@@ -498,16 +498,16 @@ public class LoadActivity extends Activity {
 	}
 
 	private void doLoadRes() {
-		Iterator<Map.Entry<String, Integer[]>> entries = map2.entrySet().iterator();
+		Iterator<Map.Entry<String, Integer[]>> entries = serverFiles.entrySet().iterator();
 
 		loads = new HashMap<String, Integer[]>();
 		loadSize = 0;
 		String ret = Misc.getLocationStr("ver_local.txt", this, " ");
 		String[] loadsStrs = ret.split(" ");
 
-		HashMap<String, Integer> lmap = new HashMap<String, Integer>();
+		HashMap<String, Integer> localNames = new HashMap<String, Integer>();
 		for (int i = 0; i < loadsStrs.length; i++) {
-			lmap.put(loadsStrs[i], 1);
+			localNames.put(loadsStrs[i], 1);
 		}
 
 		while (entries.hasNext()) {
@@ -516,11 +516,11 @@ public class LoadActivity extends Activity {
 			String key = entry.getKey();
 			Integer[] val = entry.getValue();
 
-			Integer[] val2 = map.get(key);
+			Integer[] localVal = localFiles.get(key);
 
-			if (lmap.containsKey(key)) {
+			if (localNames.containsKey(key)) {
 
-				if (val2 == null || !val2[0].equals(val[0])) {
+				if (localVal == null || !localVal[0].equals(val[0])) {
 					loads.put(key, val);
 					loadSize += val[1];
 				}
@@ -579,12 +579,12 @@ public class LoadActivity extends Activity {
 	private synchronized void startLoad() {
 
 		int shown = loaded + (int) Math.ceil(Math.random() * 10);
-		int le = shown > loadSize ? loadSize : shown;
+		int shownSize = shown > loadSize ? loadSize : shown;
 
-		double le1 = le / 1024f / 1024f;
-		double le2 = loadSize / 1024f / 1024f;
+		double shownMb = shownSize / 1024f / 1024f;
+		double totalMb = loadSize / 1024f / 1024f;
 
-		showMsg("正在加载中:" + String.format("%.2f", le1) + "M/" + String.format("%.2f", le2) + "M");
+		showMsg("正在加载中:" + String.format("%.2f", shownMb) + "M/" + String.format("%.2f", totalMb) + "M");
 
 		if (waitLoads.length > loadindex && loadings < 1) {
 			final String key = waitLoads[loadindex];
@@ -674,9 +674,9 @@ public class LoadActivity extends Activity {
 			inStream = conn.getInputStream();
 			byte[] data = getByteData(inStream);
 			String prefix = cacheDir.substring(0, cacheDir.lastIndexOf("/"));
-			File ddir = new File(prefix);
-			if (!ddir.exists()) {
-				ddir.mkdirs();
+			File parentDir = new File(prefix);
+			if (!parentDir.exists()) {
+				parentDir.mkdirs();
 			}
 			outStream = new FileOutputStream(new File(cacheDir), false);
 			outStream.write(data);

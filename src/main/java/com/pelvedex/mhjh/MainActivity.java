@@ -257,7 +257,7 @@ public class MainActivity extends Activity {
 			int guildRoleId = data.getInteger("guildRoleId");
 			String guildRoleName = data.getString("guildRoleName");
 			int mtime = data.getInteger("mtime");
-			double Power = data.getDouble("power");
+			double power = data.getDouble("power");
 			String roleCTime = data.getString("createTime");
 			JSONObject map = new JSONObject();
 			map.put("roleId", roleId);
@@ -273,7 +273,7 @@ public class MainActivity extends Activity {
 			map.put("professionId", profId);
 			map.put("profession", profName);
 			map.put("gender", gender);
-			map.put("Power", Power);
+			map.put("Power", power);
 			map.put("balanceId", "1");
 			map.put("balanceName", "元宝");
 			map.put("balanceNum", gold);

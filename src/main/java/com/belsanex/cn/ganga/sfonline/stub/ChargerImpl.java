@@ -28,11 +28,11 @@ public class ChargerImpl extends Charger {
                     // Only message 1 shows the toast, and only when a payInfo is present.
                     if (msg.what == 1) {
                         if (payInfo != null) {
-                            String msg2 = "[OrderId = " + payInfo.callbackInfo + "] " + "[itemName =  " + payInfo.itemName
+                            String text = "[OrderId = " + payInfo.callbackInfo + "] " + "[itemName =  " + payInfo.itemName
                                     + "] " + "[unitPrice = " + payInfo.unitPrice + "] " + "[defaultCount = " + payInfo.defaultCount
                                     + "] " + "[isCharge = " + payInfo.isCharge + "]";
 
-                            Toast.makeText(context, msg2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -40,11 +40,11 @@ public class ConfigLoader {
             try {
                 instance = new ConfigLoader();
                 //读取config文件。
-                byte post[] = readConfigFile().toByteArray();
+                byte config[] = readConfigFile().toByteArray();
                 // The file is stored XOR-encoded and must be decoded with the same key 7 before
                 // any field is read.
-                post = IBH.decodeXorVB1(post, 7);
-                IPR ipr = new IPR(post);
+                config = IBH.decodeXorVB1(config, 7);
+                IPR ipr = new IPR(config);
                 //check
                 if (ipr.readI32() != 0x89090901) {
                     throw new Exception();
