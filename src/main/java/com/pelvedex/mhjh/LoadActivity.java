@@ -536,12 +536,11 @@ public class LoadActivity extends Activity {
 	}
 
 	private void doLoad() {
-		Iterator<Map.Entry<String, Integer[]>> entries = loads.entrySet().iterator();
+		Iterator<String> keys = loads.keySet().iterator();
 		waitLoads = new String[loads.size()];
 		int i = 0;
-		while (entries.hasNext()) {
-			String key = entries.next().getKey();
-			waitLoads[i++] = key;
+		while (keys.hasNext()) {
+			waitLoads[i++] = keys.next();
 		}
 
 		loaded = 0;
